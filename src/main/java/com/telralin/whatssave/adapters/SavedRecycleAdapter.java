@@ -69,7 +69,10 @@ public class SavedRecycleAdapter extends RecyclerView.Adapter<SavedRecycleAdapte
                 @Override
                 public void onClick(View view) {
                     File fileDelete = new File(currentFile.getAbsolutePath());
-                    fileDelete.delete();
+                    if (!fileDelete.delete()) {
+                        Toast.makeText(activity.getApplicationContext(), "Video Not Deleted",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // File.equals compares paths, so this only matches a list entry whose path is
                     // already absolute.
                     filesList.remove(fileDelete);
@@ -151,7 +154,10 @@ public class SavedRecycleAdapter extends RecyclerView.Adapter<SavedRecycleAdapte
                 @Override
                 public void onClick(View view) {
                     File fileDelete = new File(currentFile.getAbsolutePath());
-                    fileDelete.delete();
+                    if (!fileDelete.delete()) {
+                        Toast.makeText(activity.getApplicationContext(), "Picture Not Deleted",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // Same rule as the video delete: removal only matches an entry stored with an
                     // absolute path.
                     filesList.remove(fileDelete);

@@ -137,6 +137,21 @@ public class MainActivityTest {
         assertEquals(0, grid().getAdapter().getItemCount());
     }
 
+    @Test
+    public void deleteThatFailsKeepsTheRowAndSaysSo() {
+        for (File file : new File[] {image, video}) {
+            // A folder that is not empty can't be deleted, whoever runs the test.
+            file.delete();
+            new File(file, "inside").mkdirs();
+        }
+        click(false, R.id.imageDeleteSaved);
+        assertEquals("Picture Not Deleted", ShadowToast.getTextOfLatestToast());
+        click(true, R.id.videoDeleteSaved);
+        assertEquals("Video Not Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, grid().getAdapter().getItemCount());
+        assertNull(activity.findViewById(R.id.snackbar_text));
+    }
+
     private void assertSnackbar(String text) {
         shadowOf(getMainLooper()).idle();
         TextView textView = activity.findViewById(R.id.snackbar_text);
