@@ -23,12 +23,11 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // This is the item width. With width 1080, spacing 12 and 3 columns: (1080 - 24) / 3 =
-        // 352.
-        float halfSpace = (parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / ((float) mGridSize);
+        // With width 1080, spacing 12 and 3 columns: (1080 - 24) / 3 = 352.
+        float itemWidth = (parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize;
         // The space each column gives up: 1080 / 3 - 352 = 8. Columns get right 8, then left 4 and
         // right 4, then left 8, so every column loses 8.
-        int actualSpace = parent.getWidth() / mGridSize - (int) halfSpace;
+        int actualSpace = parent.getWidth() / mGridSize - (int) itemWidth;
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if (itemPosition < mGridSize) {
             outRect.top = 0;
