@@ -61,7 +61,7 @@ public class SavedRecycleAdapter extends RecyclerView.Adapter<SavedRecycleAdapte
             holder.videoCardView.setVisibility(View.VISIBLE);
             holder.imageCardView.setVisibility(View.GONE);
             // The file URI lets Glide draw a frame of the video as the thumbnail.
-            Glide.with(activity).load(Uri.fromFile(new File(currentFile.getAbsolutePath()))).into(holder.videosThumbnail);
+            Glide.with(activity).load(Uri.fromFile(currentFile)).into(holder.videosThumbnail);
 
             // The listeners capture this row's file and are replaced on each bind, so a recycled
             // holder never acts on an earlier file.
@@ -82,7 +82,7 @@ public class SavedRecycleAdapter extends RecyclerView.Adapter<SavedRecycleAdapte
                     View Sview = snackbar.getView();
                     Sview.setBackgroundColor(activity.getResources().getColor(R.color.red));
                     // Material Snackbar's own text view, restyled to match the red background.
-                    TextView tv = (TextView) Sview.findViewById(R.id.snackbar_text);
+                    TextView tv = Sview.findViewById(R.id.snackbar_text);
                     tv.setTextColor(activity.getResources().getColor(R.color.white));
                     tv.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_done,0); //Add right drawable
                     snackbar.show();
